@@ -22,7 +22,6 @@ class Work {
 		delete(new File("src"));
 		delete(new File("WebRoot"));
 		new File("src").mkdirs();
-		CodeUtil.classInfo = null;
 	}
 
 	private static void delete(File f) {
