@@ -46,7 +46,7 @@ public class CodeUtil {
 				bw.write("		<property name=\""+proname[i]+"\">\n");
 				// Values are matched to proname by position, so provalue needs at least six
 				// entries in this same order.
-				bw.write("			"+provalue[i]+"\n");
+				bw.write("			"+provalue[i].replace("&","&amp;").replace("<","&lt;")+"\n");
 				bw.write("		</property>\n");
 			}
 			for(String info:classInfo) {
@@ -89,7 +89,7 @@ public class CodeUtil {
 			};
 			for(int i=0;i<proname.length;i++){
 				bw.write("		<property name=\""+proname[i]+"\">\n");
-				bw.write("			"+provalue[i]+"\n");
+				bw.write("			"+provalue[i].replace("&","&amp;").replace("<","&lt;")+"\n");
 				bw.write("		</property>\n");
 			}
 			// Uses whatever classInfo was loaded by the last addClassInfo call; this method never

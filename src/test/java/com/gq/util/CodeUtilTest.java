@@ -14,6 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class CodeUtilTest {
+	/** Work.DB with a query in the URL, whose "&" the XML must escape. */
+	static final String[] QUERY = Work.DB.clone();
+	static {
+		QUERY[1] += "?useUnicode=true&characterEncoding=utf8";
+	}
+
 	@Before
 	public void clean() {
 		Work.reset();
@@ -48,9 +54,10 @@ public class CodeUtilTest {
 	@Test
 	public void reCreateMapsRegisteredClassesAsResources() throws Exception {
 		CodeUtil.hibernateConfigCreate("com.gq", "User", "user", Work.DB);
-		CodeUtil.hibernateConfigReCreate("com.gq", Work.DB);
+		CodeUtil.hibernateConfigReCreate("com.gq", QUERY);
 		String cfg = Work.read("src/hibernate.cfg.xml");
 		assertTrue(cfg.contains("<property name=\"dialect\">\n\t\t\t" + Work.DB[0] + "\n"));
+		assertTrue(cfg.contains("codegen?useUnicode=true&amp;characterEncoding=utf8\n"));
 		assertTrue(cfg.contains("<mapping resource=\"com/gq/model/User.hbm.xml\" />\n\t</session-factory>"));
 		assertFalse(cfg.contains("mapping file"));
 	}
@@ -87,7 +94,7 @@ public class CodeUtilTest {
 		Statement st = conn.createStatement();
 		st.execute("drop table if exists user");
 		st.execute("create table user (stale int)");
-		CodeUtil.hibernateConfigCreate("com.gq", "User", "user", Work.DB);
+		CodeUtil.hibernateConfigCreate("com.gq", "User", "user", QUERY);
 		CodeUtil.hibernateMappingCreate(Work.columns(), "com.gq", "User", "user", "codegen");
 		CodeUtil.hibernateTableCreate();
 		ResultSetMetaData md = st.executeQuery("select * from user").getMetaData();
