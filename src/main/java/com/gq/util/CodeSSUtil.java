@@ -96,6 +96,9 @@ public class CodeSSUtil {
 	 */
 	public static void springConfigDaoCreate(String packageName) {
 		try {
+			if(CodeUtil.classInfo==null){
+				throw new IllegalStateException("no class registered in this run");
+			}
 			File f=new File("src/applicationContext_dao.xml");
 			FileWriter fw=new FileWriter(f);
 			BufferedWriter bw=new BufferedWriter(fw);
@@ -130,6 +133,9 @@ public class CodeSSUtil {
 	
 	public static void springConfigServiceCreate(String packageName) {
 		try {
+			if(CodeUtil.classInfo==null){
+				throw new IllegalStateException("no class registered in this run");
+			}
 			File f=new File("src/applicationContext_service.xml");
 			FileWriter fw=new FileWriter(f);
 			BufferedWriter bw=new BufferedWriter(fw);
@@ -162,6 +168,9 @@ public class CodeSSUtil {
 	
 	public static void springConfigActionCreate(String packageName) {
 		try {
+			if(CodeUtil.classInfo==null){
+				throw new IllegalStateException("no class registered in this run");
+			}
 			File f=new File("src/applicationContext_action.xml");
 			FileWriter fw=new FileWriter(f);
 			BufferedWriter bw=new BufferedWriter(fw);
@@ -193,6 +202,9 @@ public class CodeSSUtil {
 	
 	public static void struts2ConfigCreate(String packageName) {
 		try {
+			if(CodeUtil.classInfo==null){
+				throw new IllegalStateException("no class registered in this run");
+			}
 			File f=new File("src/struts.xml");
 			FileWriter fw=new FileWriter(f);
 			BufferedWriter bw=new BufferedWriter(fw);

@@ -71,6 +71,10 @@ public class CodeUtil {
 	public static void hibernateConfigReCreate(String packageName,
 			String[] provalue) {
 			try {
+			// Checked before the file is opened, so a run with no class registered keeps it.
+			if(classInfo==null){
+				throw new IllegalStateException("no class registered in this run");
+			}
 			File f=new File("src/hibernate.cfg.xml");
 			FileWriter fw=new FileWriter(f);
 			BufferedWriter bw=new BufferedWriter(fw);

@@ -48,6 +48,23 @@ public class CodeSSUtilTest {
 	}
 
 	@Test
+	public void noClassRegisteredInThisRunKeepsTheFiles() throws Exception {
+		String[] names = { "applicationContext_dao.xml", "applicationContext_service.xml",
+				"applicationContext_action.xml", "struts.xml" };
+		for (String name : names) {
+			FileWriter fw = new FileWriter("src/" + name);
+			fw.write("edited");
+			fw.close();
+		}
+		CodeUtil.classInfo = null; // as in a fresh run
+		CodeSSUtil.springConfigDaoCreate("com.gq");
+		CodeSSUtil.springConfigServiceCreate("com.gq");
+		CodeSSUtil.springConfigActionCreate("com.gq");
+		CodeSSUtil.struts2ConfigCreate("com.gq");
+		for (String name : names) assertEquals(name, "edited", Work.read("src/" + name));
+	}
+
+	@Test
 	public void strutsMapsOneActionAClassToItsBean() throws Exception {
 		CodeSSUtil.struts2ConfigCreate("com.gq");
 		String struts = Work.read("src/struts.xml");

@@ -63,6 +63,15 @@ public class CodeUtilTest {
 	}
 
 	@Test
+	public void reCreateWithNoClassRegisteredInThisRunKeepsTheConfig() throws Exception {
+		CodeUtil.hibernateConfigCreate("com.gq", "User", "user", Work.DB);
+		String cfg = Work.read("src/hibernate.cfg.xml");
+		CodeUtil.classInfo = null; // as in a fresh run
+		CodeUtil.hibernateConfigReCreate("com.gq", Work.DB);
+		assertEquals(cfg, Work.read("src/hibernate.cfg.xml"));
+	}
+
+	@Test
 	public void modelHasFieldsConstructorsAndAccessors() throws Exception {
 		CodeUtil.modelCreate(Work.columns(), "com.gq", "User");
 		String model = Work.read("src/com/gq/model/User.java");
