@@ -71,7 +71,7 @@ public class CodeSSHUtil extends CodeHibernateUtil{
 	/**
 	 * keyProperty supplies the parameter type and name for the generated delete and findById.
 	 */
-	public static void hibernateServiceCreate(Property keyProperty,String packageName, String className,String classObjet){	
+	public static void hibernateServiceCreate(Property keyProperty,String packageName, String className,String classObject){	
 		try {
 			File f = new File("src/"+packageName.replace(".", "/")+"/service");
 			if(!f.exists()) f.mkdirs();//判断目录存在
@@ -84,8 +84,8 @@ public class CodeSSHUtil extends CodeHibernateUtil{
 			bw.write("import "+packageName+".model."+className+";\n");			
 			bw.write("import java.util.List;\n");
 			bw.write("public interface "+className+"Service {\n");
-			bw.write("\tpublic void save("+className+" "+classObjet+");\n");
-			bw.write("\tpublic void update("+className+" "+classObjet+");\n");			
+			bw.write("\tpublic void save("+className+" "+classObject+");\n");
+			bw.write("\tpublic void update("+className+" "+classObject+");\n");			
 			bw.write("\tpublic void delete("+keyProperty.getPtype()+" "+keyProperty.getPname()+");\n");
 			bw.write("\tpublic "+className+" findById("+keyProperty.getPtype()+" "+keyProperty.getPname()+");\n");
 			bw.write("\tpublic List findAll();\n");			
@@ -96,7 +96,7 @@ public class CodeSSHUtil extends CodeHibernateUtil{
 			e.printStackTrace();
 		}
 	}
-	public static void hibernateServiceImplCreate(List<Property>table,String packageName, String className,String classObjet){
+	public static void hibernateServiceImplCreate(List<Property>table,String packageName, String className,String classObject){
 		try {
 			File f = new File("src/"+packageName.replace(".", "/")+"/service/impl");
 			if(!f.exists()) f.mkdirs();//判断目录存在
@@ -114,42 +114,42 @@ public class CodeSSHUtil extends CodeHibernateUtil{
 			bw.write("import java.util.List;\n");
 			bw.write("public class "+className+"ServiceImpl implements "+className+"Service {\n");
 			//声明持久类的dao对象
-			bw.write("\tprivate "+className+"Dao "+classObjet+"Dao;\n");
+			bw.write("\tprivate "+className+"Dao "+classObject+"Dao;\n");
 			//声明持久类的dao的set和get方法
-			String mobj = classObjet.substring(0, 1).toUpperCase();//将对象第一个字母转换成大写
-			mobj += classObjet.substring(1);//把剩余的字符加上
-			bw.write("\tpublic void set"+mobj+"Dao("+className+"Dao "+classObjet+"Dao){\n");
-			bw.write("\t\tthis."+classObjet+"Dao = "+classObjet+"Dao;\n");
+			String mobj = classObject.substring(0, 1).toUpperCase();//将对象第一个字母转换成大写
+			mobj += classObject.substring(1);//把剩余的字符加上
+			bw.write("\tpublic void set"+mobj+"Dao("+className+"Dao "+classObject+"Dao){\n");
+			bw.write("\t\tthis."+classObject+"Dao = "+classObject+"Dao;\n");
 			bw.write("\t}\n");
 			bw.write("\tpublic "+className+"Dao get"+mobj+"Dao(){\n");
-			bw.write("\t\treturn this."+classObjet+"Dao;\n");
+			bw.write("\t\treturn this."+classObject+"Dao;\n");
 			bw.write("\t}\n");
 			//save运行
-			bw.write("\tpublic void save("+className+" "+classObjet+"){\n");
-			bw.write("\t\t"+classObjet+"Dao.save("+classObjet+");\n");
+			bw.write("\tpublic void save("+className+" "+classObject+"){\n");
+			bw.write("\t\t"+classObject+"Dao.save("+classObject+");\n");
 			bw.write("\t}\n");
 			//update方法
-			bw.write("\tpublic void update("+className+" "+classObjet+"){\n");
-			bw.write("\t\t"+className+" temp = "+classObjet+"Dao.findById("+classObjet+".get"+keyProperty.getMpname()+"());\n");
+			bw.write("\tpublic void update("+className+" "+classObject+"){\n");
+			bw.write("\t\t"+className+" temp = "+classObject+"Dao.findById("+classObject+".get"+keyProperty.getMpname()+"());\n");
 			// Starting at 1 skips the key, since temp was just loaded by that key. Every other
 			// property is copied onto temp.
 			for(int i=1;i<table.size();i++){
 				Property property = table.get(i);
-				bw.write("\t\ttemp.set"+property.getMpname()+"("+classObjet+".get"+property.getMpname()+"());\n");
+				bw.write("\t\ttemp.set"+property.getMpname()+"("+classObject+".get"+property.getMpname()+"());\n");
 			}
 			bw.write("\t}\n");
 			//delete方法
 			bw.write("\tpublic void delete("+keyProperty.getPtype()+" "+keyProperty.getPname()+"){\n");
-			bw.write("\t\t"+className+" "+classObjet+" = "+classObjet+"Dao.findById("+keyProperty.getPname()+");\n");
-			bw.write("\t\t"+classObjet+"Dao.delete("+classObjet+");\n");
+			bw.write("\t\t"+className+" "+classObject+" = "+classObject+"Dao.findById("+keyProperty.getPname()+");\n");
+			bw.write("\t\t"+classObject+"Dao.delete("+classObject+");\n");
 			bw.write("\t}\n");
 			//public 返回值 findById(形参变量){}
 			bw.write("\tpublic "+className+" findById("+keyProperty.getPtype()+" "+keyProperty.getPname()+"){\n");
-			bw.write("\t\treturn "+classObjet+"Dao.findById("+keyProperty.getPname()+");\n");
+			bw.write("\t\treturn "+classObject+"Dao.findById("+keyProperty.getPname()+");\n");
 			bw.write("\t}\n");
 			//findAll
 			bw.write("\tpublic List findAll(){\n");
-			bw.write("\t\treturn "+classObjet+"Dao.findAll();\n");			
+			bw.write("\t\treturn "+classObject+"Dao.findAll();\n");			
 			bw.write("\t}\n");			
 			bw.write("}\n");
 			bw.flush();
