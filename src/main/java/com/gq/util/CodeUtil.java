@@ -193,7 +193,8 @@ public class CodeUtil {
 			FileWriter fw=new FileWriter(f.getPath()+"/"+className+".hbm.xml");
 			BufferedWriter bw=new BufferedWriter(fw);
 			bw.write("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n");
-			bw.write("<!DOCTYPE hibernate-mapping PUBLIC \"-//Hibernate/Hibernate Mapping DTD 3.0//EN\"\n");				bw.write("\"http://hibernate.sourceforge.net/hibernate-mapping-3.0.dtd\">\n");
+			bw.write("<!DOCTYPE hibernate-mapping PUBLIC \"-//Hibernate/Hibernate Mapping DTD 3.0//EN\"\n");
+			bw.write("\"http://hibernate.sourceforge.net/hibernate-mapping-3.0.dtd\">\n");
 			bw.write("<hibernate-mapping>\n");
 			bw.write("	<class name=\""+packageName+".model."+className+"\" table=\""+tableName+"\" catalog=\""+catalog+"\">\n");
 			// The first property becomes the id column, so the list must not be empty and its
